@@ -134,8 +134,8 @@ public class MainSystem extends d {
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The adapter must be set before this call. initialTab is expected to be within 0 to 11.
-        viewPager.setCurrentItem(initialTab);
         viewPager.a(new TabLayout.f(tabLayout));
+        viewPager.setCurrentItem(initialTab);
         tabLayout.setOnTabSelectedListener(new TabLayout.b() {
             @Override
             public void a(TabLayout.e tab) {
