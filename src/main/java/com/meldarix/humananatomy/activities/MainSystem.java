@@ -133,8 +133,8 @@ public class MainSystem extends d {
         final SectionPagerAdapter adapter = new SectionPagerAdapter(e(),
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        // The adapter must be set before this call. initialTab is expected to be within 0 to 11.
         viewPager.a(new TabLayout.f(tabLayout));
+        // The adapter must be set before this call. initialTab is expected to be within 0 to 11.
         viewPager.setCurrentItem(initialTab);
         tabLayout.setOnTabSelectedListener(new TabLayout.b() {
             @Override
