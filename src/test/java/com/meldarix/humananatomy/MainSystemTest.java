@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.meldarix.humananatomy.activities.MainSystem;
@@ -28,26 +29,31 @@ public class MainSystemTest {
         return Robolectric.buildActivity(MainSystem.class, intent.putExtra("key_system", system)).setup().get();
     }
 
-    private static TextView tab(MainSystem activity, int index) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0);
-        return (TextView) strip.getChildAt(index);
+    private static TabLayout.Tab tab(MainSystem activity, int index) {
+        return ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(index);
     }
 
+    /** The text of the page the pager shows: its fragment is the one visible to the user. */
     private static String page(MainSystem activity) {
-        return ((TextView) ((ViewGroup) activity.findViewById(R.id.pager)).getChildAt(0)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return ((TextView) fragment.getView()).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
     public void opensOnItsSystemAndTabsSwitchPages() {
         MainSystem activity = open(3);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0);
-        assertEquals(12, strip.getChildCount());
+        assertEquals(12, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         for (int i = 0; i < 12; i++) {
             assertEquals(MainActivityTest.SYSTEMS[i], tab(activity, i).getText().toString());
             assertEquals(i == 3, tab(activity, i).isSelected());
         }
         assertEquals("Cardiovasc", page(activity));
-        tab(activity, 0).performClick();
+        tab(activity, 0).select();
         assertEquals("Skeletal", page(activity));
         assertTrue(tab(activity, 0).isSelected());
         assertFalse(tab(activity, 3).isSelected());
@@ -80,7 +86,7 @@ public class MainSystemTest {
     @Test
     public void leavingFromOtherTabsFinishesAtOnce() {
         MainSystem activity = open(0);
-        tab(activity, 3).performClick();
+        tab(activity, 3).select();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.anim_slide_out_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());

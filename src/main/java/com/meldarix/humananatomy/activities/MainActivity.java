@@ -3,7 +3,7 @@ package com.meldarix.humananatomy.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import com.meldarix.humananatomy.utils.AnatomyUtils;
  * Home screen listing twelve body systems. Each entry opens MainSystem on the matching tab, and
  * the back key goes through a rating or exit dialog.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
     private LinearLayout systemLayout1,systemLayout2,systemLayout3,systemLayout4,systemLayout5,systemLayout6,systemLayout7,systemLayout8,systemLayout9,systemLayout10,systemLayout11,systemLayout12;
     private AdView adView;
     private AdRequest adRequest;
@@ -168,7 +168,7 @@ public class MainActivity extends d {
         setContentView(R.layout.main_system);
 
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         systemLayout1 = (LinearLayout) findViewById(R.id.anato1);
         systemLayout2 = (LinearLayout) findViewById(R.id.anato2);

@@ -3,7 +3,7 @@ package com.meldarix.humananatomy.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.meldarix.humananatomy.utils.AnatomyUtils;
 /**
  * Shows one tab per body system. The starting tab comes from key_system in the launching intent.
  */
-public class MainSystem extends d {
+public class MainSystem extends AppCompatActivity {
     /**
      * Set only from the intent, never on tab changes. The back-press ad check therefore uses the
      * tab the screen was opened on, not the one being viewed.
@@ -95,26 +95,26 @@ public class MainSystem extends d {
         setContentView(R.layout.activity_main);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         // Add one tab per body system
-        tabLayout.a(tabLayout.a().a(tabTitles[0]));
-        tabLayout.a(tabLayout.a().a(tabTitles[1]));
-        tabLayout.a(tabLayout.a().a(tabTitles[2]));
-        tabLayout.a(tabLayout.a().a(tabTitles[3]));
-        tabLayout.a(tabLayout.a().a(tabTitles[4]));
-        tabLayout.a(tabLayout.a().a(tabTitles[5]));
-        tabLayout.a(tabLayout.a().a(tabTitles[6]));
-        tabLayout.a(tabLayout.a().a(tabTitles[7]));
-        tabLayout.a(tabLayout.a().a(tabTitles[8]));
-        tabLayout.a(tabLayout.a().a(tabTitles[9]));
-        tabLayout.a(tabLayout.a().a(tabTitles[10]));
-        tabLayout.a(tabLayout.a().a(tabTitles[11]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[2]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[3]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[4]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[5]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[6]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[7]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[8]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[9]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[10]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[11]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         interstitialAd = AnatomyUtils.createInterstitialAd(MainSystem.this);
@@ -130,24 +130,24 @@ public class MainSystem extends d {
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // The page count is taken from the tab count, so all tabs must be added first. Here that
         // gives 12 pages.
-        final SectionPagerAdapter adapter = new SectionPagerAdapter(e(),
+        final SectionPagerAdapter adapter = new SectionPagerAdapter(getSupportFragmentManager(),
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The adapter must be set before this call. initialTab is expected to be within 0 to 11.
         viewPager.setCurrentItem(initialTab);
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.meldarix.humananatomy.adapter;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.meldarix.humananatomy.R;
 /**
  * One page per body system, in tabTitles order.
  */
-public class SectionPagerAdapter extends ViewPager.PagerAdapter {
+public class SectionPagerAdapter extends FragmentStatePagerAdapter {
     private final int numOfTabs;
 
     public SectionPagerAdapter(FragmentManager fragmentManager, int numOfTabs) {
