@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     public void setupAds() {
         adView = (AdView) findViewById(R.id.adView_mainActivity);
         adRequest = new AdRequest.Builder()
-                .addTestDevice(getResources().getString((R.string.id_device_test)))
+                .addTestDevice(getResources().getString(R.string.id_device_test))
                 .build();
         adView.setAdListener(new ActivityAdListener(this) {
             @Override
